@@ -1,0 +1,48 @@
+package com.zenvanex.app.pantallas
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.remember
+import com.zenvanex.app.datos.modelos.MomentoComida
+import com.zenvanex.app.datos.modelos.PorcionComida
+import com.zenvanex.app.ui.viewmodels.ComidasViewModel
+
+/**
+ * Meal-moment card for a lazy list. The shared dialog and prefill states are handed on to
+ * AgregarMomento for the add action.
+ */
+class MomentoComidaItem(
+    private val items: List<MomentoComida>,
+    private val onVerEquivalente: (PorcionComida) -> Unit,
+    private val momentoParaAgregar: MutableState<MomentoComida?>,
+    private val nombrePrellenado: MutableState<String?>,
+    private val kcalPrellenado: MutableIntState,
+    private val mostrarDialogo: MutableState<Boolean>,
+    private val viewModel: ComidasViewModel,
+) {
+
+    @Composable
+    operator fun LazyItemScope.invoke(it: Int) {
+        val comida = items[it]
+        TarjetaMomentoImpacto(
+            momento = comida,
+            onAgregar = AgregarMomento(
+                comida,
+                momentoParaAgregar,
+                nombrePrellenado,
+                kcalPrellenado,
+                mostrarDialogo,
+            ),
+            onVerPorcion =
+                VerPorcion(
+                    viewModel,
+                    comida,
+                ),
+            onVerEquivalente = remember(onVerEquivalente) {
+                { porcion: PorcionComida -> onVerEquivalente(porcion) }
+            },
+        )
+    }
+}

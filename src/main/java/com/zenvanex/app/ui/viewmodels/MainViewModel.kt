@@ -1,0 +1,22 @@
+package com.zenvanex.app.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
+import javax.inject.Inject
+
+class MainViewModel @Inject constructor(
+    private val usuarioRepositorio: UsuarioRepositorio
+) : ViewModel() {
+    
+    /**
+     * Returns the start route, "inicio" or "login", from the session state at the moment of the
+     * call.
+     */
+    fun obtenerDestinoInicial(): String {
+        return if (usuarioRepositorio.estaAutenticado()) {
+            "inicio"
+        } else {
+            "login"
+        }
+    }
+}
