@@ -6,5 +6,5 @@ import dagger.hilt.android.HiltAndroidApp
 /**
  * Hilt builds the app-wide dependency container from this annotated class.
  */
-@HiltAndroidApp
-class NourishApp : Application()
+@HiltAndroidApp(Application::class)
+class NourishApp : Hilt_NourishApp()

@@ -20,6 +20,7 @@ public final class R {
 
   public static final class drawable {
     public static int ic_launcher_foreground = 0x7f07001c;
+    public static int logonourish = 0x7f07001d;
 
     private drawable() {
     }
@@ -27,6 +28,7 @@ public final class R {
 
   public static final class string {
     public static int nombre_app = 0x7f0b005a;
+    public static int url_base_api = 0x7f0b005b;
 
     private string() {
     }

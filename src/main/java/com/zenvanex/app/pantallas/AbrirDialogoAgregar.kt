@@ -1,7 +1,7 @@
 package com.zenvanex.app.pantallas
 
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class AbrirDialogoAgregar(
+class AbrirDialogoAgregar(
     private val momento: com.zenvanex.app.datos.modelos.MomentoComida,
     private val momentoParaAgregar: androidx.compose.runtime.MutableState<String?>,
     private val nombrePrellenado: androidx.compose.runtime.MutableState<String>,

@@ -20,7 +20,7 @@ import com.zenvanex.app.ui.viewmodels.EquivalenciasViewModel
 
 /** Contenido de las pestañas: Explorar, Diario de comidas y Equivalencias. */
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class ContenidoPestanas(
+class ContenidoPestanas(
     private val alimentosViewModel: AlimentosViewModel,
     private val navController: NavHostController,
     private val comidasViewModel: ComidasViewModel,
@@ -54,7 +54,7 @@ private class ContenidoPestanas(
                     VistaDiarioComidas(
                         viewModel = comidasViewModel,
                         onVerEquivalente = { alimento ->
-                            equivalenciasViewModel.setBusquedaIA(alimento)
+                            equivalenciasViewModel.busquedaIA = alimento
                             tabSeleccionada.intValue = 2
                             equivalenciasViewModel.buscarConIA()
                         }

@@ -43,7 +43,7 @@ class DiaComidaItem(private val items: List<Triple<String, String, String>>, pri
                 .size(width = 56.dp, height = 76.dp)
                 .clip(RoundedCornerShape(20.dp))
                 .background(if (isSelected) RosaPrincipal else Color.White)
-                .clickable { viewModel.seleccionarDia(id) }
+                .clickable { viewModel.cambiarDia(id) }
                 .then(if (isSelected) Modifier.shadow(8.dp, RoundedCornerShape(20.dp)) else Modifier),
             contentAlignment = Alignment.Center
         ) {

@@ -1,7 +1,7 @@
 package com.zenvanex.app.pantallas
 
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class EliminarPorcionAction(
+class EliminarPorcionAction(
     private val viewModel: com.zenvanex.app.ui.viewmodels.ComidasViewModel,
     private val momento: com.zenvanex.app.datos.modelos.MomentoComida
 ) : (com.zenvanex.app.datos.modelos.PorcionComida) -> Unit {

@@ -1,7 +1,7 @@
 package com.zenvanex.app.pantallas
 
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class ItemContentTypeLambda(
+class ItemContentTypeLambda(
     private val contentType: (Any?) -> Any?,
     private val items: List<Any?>
 ) : (Int) -> Any? {

@@ -1,7 +1,7 @@
 package com.zenvanex.app.pantallas
 
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class ItemKeyLambda(
+class ItemKeyLambda(
     private val key: (Any?) -> Any,
     private val items: List<Any?>
 ) : (Int) -> Any {

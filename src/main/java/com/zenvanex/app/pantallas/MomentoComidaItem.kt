@@ -11,13 +11,13 @@ import com.zenvanex.app.ui.viewmodels.ComidasViewModel
 
 /**
  * Meal-moment card for a lazy list. The shared dialog and prefill states are handed on to
- * AgregarMomento for the add action.
+ * AbrirDialogoAgregar for the add action.
  */
 class MomentoComidaItem(
     private val items: List<MomentoComida>,
     private val onVerEquivalente: (PorcionComida) -> Unit,
-    private val momentoParaAgregar: MutableState<MomentoComida?>,
-    private val nombrePrellenado: MutableState<String?>,
+    private val momentoParaAgregar: MutableState<String?>,
+    private val nombrePrellenado: MutableState<String>,
     private val kcalPrellenado: MutableIntState,
     private val mostrarDialogo: MutableState<Boolean>,
     private val viewModel: ComidasViewModel,
@@ -28,7 +28,7 @@ class MomentoComidaItem(
         val comida = items[it]
         TarjetaMomentoImpacto(
             momento = comida,
-            onAgregar = AgregarMomento(
+            onAgregar = AbrirDialogoAgregar(
                 comida,
                 momentoParaAgregar,
                 nombrePrellenado,
@@ -36,7 +36,7 @@ class MomentoComidaItem(
                 mostrarDialogo,
             ),
             onVerPorcion =
-                VerPorcion(
+                EliminarPorcionAction(
                     viewModel,
                     comida,
                 ),

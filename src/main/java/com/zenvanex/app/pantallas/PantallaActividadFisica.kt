@@ -287,8 +287,8 @@ fun TarjetaResumenActividad(
     // Values are shown as passed in; the screen passes the size of the whole loaded list as
     // sessions, while calories and minutes come from the "Hoy" totals.
     TarjetaNourish(
-        fondo = azulOscuro,
-        elevacion = 6.dp,
+        color = azulOscuro,
+        elevation = 6.dp,
         padding = 18.dp
     ) {
         Column(horizontalAlignment = Alignment.Start) {
@@ -432,7 +432,7 @@ fun TarjetaActividad(
     // Logged activities carry only a free-text type, so their icon is picked by keyword instead of
     // by icon name.
     val icono = obtenerIconoPorNombre(actividad.tipo)
-    TarjetaNourish(elevacion = 3.dp) { 
+    TarjetaNourish(elevation = 3.dp) { 
         Row(verticalAlignment = Alignment.CenterVertically) {
             Box(
                 modifier = Modifier

@@ -145,7 +145,7 @@ fun PantallaAjustesCuenta(
                 Spacer(Modifier.height(24.dp))
 
                 // --- SECCIÓN: INFO DE CUENTA (READ-ONLY) ---
-                TarjetaNourish(containerColor = azulOscuro) {
+                TarjetaNourish(color = azulOscuro) {
                     Text(
                         "INFORMACIÓN DE CUENTA",
                         color = Color.White.copy(alpha = 0.5f),

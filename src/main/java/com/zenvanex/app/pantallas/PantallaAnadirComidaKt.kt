@@ -87,7 +87,7 @@ fun PantallaAnadirComida(
     // treats it as the current destination.
     Scaffold(
         topBar = { EncabezadoApp(mostrarVolver = true, alVolver = { navController.popBackStack() }) },
-        bottomBar = { BarraInferior(navController, "anadir_comida") }
+        bottomBar = { BarraInferior(navController, "registro_alimentos") }
     ) { relleno ->
         Column(
             modifier = Modifier.fillMaxSize().padding(relleno).verticalScroll(rememberScrollState()).padding(24.dp),

@@ -21,6 +21,7 @@ import androidx.compose.material.icons.filled.Favorite
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Watch
 import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -53,6 +54,7 @@ import com.zenvanex.app.ui.viewmodels.WearableViewModel
  * Device connection screen. The visuals follow the view model's connection flag, and both sensor
  * actions can only be tapped while connected.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PantallaConexionDispositivo(
     navController: NavHostController,

@@ -40,8 +40,8 @@ fun PantallaInformacionNutricional(
         horizontalAlignment = Alignment.Start
     ) {
         EncabezadoApp(
-            mostrarFlechita = true,
-            alPresionarFlecha = { navController.popBackStack() }
+            mostrarVolver = true,
+            alVolver = { navController.popBackStack() }
         )
 
         // The 24 dp padding applies only to this inner column, so the header keeps the full width.

@@ -45,6 +45,7 @@ import androidx.navigation.NavHostController
 import com.zenvanex.app.componentes.BarraInferior
 import com.zenvanex.app.componentes.TarjetaNourish
 import com.zenvanex.app.datos.modelos.Paciente
+import com.zenvanex.app.navegacion.Rutas
 import com.zenvanex.app.ui.theme.azulOscuro
 import com.zenvanex.app.ui.theme.grisFondo
 import com.zenvanex.app.ui.theme.rosaPrincipal
@@ -72,13 +73,12 @@ fun PantallaMisPacientes(
             if(viewModel.cargando) { Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { CircularProgressIndicator(color = rosaPrincipal) } }
             else {
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(16.dp)) {
-                    // The chat route carries the patient's name as its argument, so the chat
-                    // screen identifies the patient by name.
+                    // The chat route carries the patient's id and name.
                     items(viewModel.pacientes) { paciente ->
                         TarjetaPaciente(
                             paciente = paciente,
                             onChat = {
-                                navController.navigate("chat/${paciente.nombre}")
+                                navController.navigate(Rutas.chat(paciente.id ?: "", paciente.nombre))
                             }
                         )
                     }

@@ -28,6 +28,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -93,10 +94,13 @@ fun PantallaPerfil(
             TarjetaNourish(
                 modifier = Modifier.clickable { navController.navigate("conexion_dispositivo") }
             ) {
-                ConexionContenido(
-                    conectado = conectado,
-                    datos = datosSalud
+                PantallaPerfilRelojContent(
+                    conectado = rememberUpdatedState(conectado),
+                    datosSalud = rememberUpdatedState(datosSalud)
                 )
+                if (datosSalud.fechaSincronizacion > 0) {
+                    Text("${datosSalud.ritmoCardiaco} BPM · ${datosSalud.pasos} pasos · ${datosSalud.caloriasQuemadas.toInt()} kcal", color = Color.Gray)
+                }
             }
 
             Spacer(modifier = Modifier.height(24.dp))
@@ -104,7 +108,7 @@ fun PantallaPerfil(
             Text("Configuración", color = AzulOscuro, fontSize = 18.sp, fontWeight = FontWeight.Bold)
             Spacer(modifier = Modifier.height(12.dp))
             TarjetaNourish {
-                ConfiguracionContenido(navController, viewModel)
+                PantallaPerfilAjustesContent(navController, viewModel)
             }
         }
     }
@@ -143,7 +147,7 @@ fun PantallaPerfil(
 }
 
 @Composable
-private fun OpcionPerfil(icono: ImageVector, titulo: String, color: Color = AzulOscuro, onClick: () -> Unit) {
+fun OpcionPerfil(icono: ImageVector, titulo: String, color: Color = AzulOscuro, onClick: () -> Unit) {
     // The interaction source is remembered so it survives recomposition. Passing indication = null
     // removes the ripple on tap.
     val interactionSource = remember { MutableInteractionSource() }

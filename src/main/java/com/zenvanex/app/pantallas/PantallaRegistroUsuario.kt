@@ -86,7 +86,7 @@ fun PantallaRegistroUsuario(
 
     Scaffold(
         topBar = {
-            EncabezadoApp(titulo = "Registro de Usuario", tieneBotonAtras = true) {
+            EncabezadoApp(titulo = "Registro de Usuario", mostrarVolver = true) {
                 // popBackStack returns false when there is nothing to go back to. In that case
                 // login is opened in place of this screen instead of leaving the back arrow with
                 // no effect.
@@ -129,84 +129,84 @@ fun PantallaRegistroUsuario(
             ) {
                 // Nombres
                 CampoNourishPremium(
-                    value = viewModel.nombres,
-                    onValueChange = { viewModel.nombres = it },
-                    label = "Nombres",
-                    placeholder = "Ej. Daniela",
-                    icon = Icons.Default.Person,
-                    isPassword = false,
-                    enabled = !viewModel.cargando,
-                    capitalization = KeyboardCapitalization.Words,
-                    imeAction = ImeAction.Next,
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) }
+                    valor = viewModel.nombres,
+                    alCambiar = { viewModel.nombres = it },
+                    etiqueta = "Nombres",
+                    marcador = "Ej. Daniela",
+                    icono = Icons.Default.Person,
+                    esClave = false,
+                    habilitado = !viewModel.cargando,
+                    mayusculas = KeyboardCapitalization.Words,
+                    accionIme = ImeAction.Next,
+                    alObtenerImpulso = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Apellido P
                 CampoNourishPremium(
-                    value = viewModel.apellidoPaterno,
-                    onValueChange = { viewModel.apellidoPaterno = it },
-                    label = "Apellido Paterno",
-                    placeholder = "Ej. Pérez",
-                    icon = Icons.Default.PersonOutline,
-                    isPassword = false,
-                    enabled = !viewModel.cargando,
-                    capitalization = KeyboardCapitalization.Words,
-                    imeAction = ImeAction.Next,
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) }
+                    valor = viewModel.apellidoPaterno,
+                    alCambiar = { viewModel.apellidoPaterno = it },
+                    etiqueta = "Apellido Paterno",
+                    marcador = "Ej. Pérez",
+                    icono = Icons.Default.PersonOutline,
+                    esClave = false,
+                    habilitado = !viewModel.cargando,
+                    mayusculas = KeyboardCapitalization.Words,
+                    accionIme = ImeAction.Next,
+                    alObtenerImpulso = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Apellido M
                 CampoNourishPremium(
-                    value = viewModel.apellidoMaterno,
-                    onValueChange = { viewModel.apellidoMaterno = it },
-                    label = "Apellido Materno",
-                    placeholder = "Ej. García",
-                    icon = Icons.Default.PersonOutline,
-                    isPassword = false,
-                    enabled = !viewModel.cargando,
-                    capitalization = KeyboardCapitalization.Words,
-                    imeAction = ImeAction.Next,
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) }
+                    valor = viewModel.apellidoMaterno,
+                    alCambiar = { viewModel.apellidoMaterno = it },
+                    etiqueta = "Apellido Materno",
+                    marcador = "Ej. García",
+                    icono = Icons.Default.PersonOutline,
+                    esClave = false,
+                    habilitado = !viewModel.cargando,
+                    mayusculas = KeyboardCapitalization.Words,
+                    accionIme = ImeAction.Next,
+                    alObtenerImpulso = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Email
                 CampoNourishPremium(
-                    value = viewModel.email,
-                    onValueChange = { viewModel.email = it },
-                    label = "Correo Electrónico",
-                    placeholder = "ejemplo@correo.com",
-                    icon = Icons.Default.Email,
-                    isPassword = false,
-                    enabled = !viewModel.cargando,
-                    keyboardType = KeyboardType.Email,
-                    imeAction = ImeAction.Next,
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) }
+                    valor = viewModel.email,
+                    alCambiar = { viewModel.email = it },
+                    etiqueta = "Correo Electrónico",
+                    marcador = "ejemplo@correo.com",
+                    icono = Icons.Default.Email,
+                    esClave = false,
+                    habilitado = !viewModel.cargando,
+                    tipoTeclado = KeyboardType.Email,
+                    accionIme = ImeAction.Next,
+                    alObtenerImpulso = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Contraseña
                 CampoNourishPremium(
-                    value = viewModel.clave,
-                    onValueChange = { viewModel.clave = it },
-                    label = "Contraseña",
-                    placeholder = "Mínimo 6 caracteres",
-                    icon = Icons.Default.Lock,
-                    isPassword = true,
-                    enabled = !viewModel.cargando,
-                    imeAction = ImeAction.Next,
-                    onNext = { focusManager.moveFocus(FocusDirection.Down) }
+                    valor = viewModel.clave,
+                    alCambiar = { viewModel.clave = it },
+                    etiqueta = "Contraseña",
+                    marcador = "Mínimo 6 caracteres",
+                    icono = Icons.Default.Lock,
+                    esClave = true,
+                    habilitado = !viewModel.cargando,
+                    accionIme = ImeAction.Next,
+                    alObtenerImpulso = { focusManager.moveFocus(FocusDirection.Down) }
                 )
 
                 // Confirmar Contraseña
                 CampoNourishPremium(
-                    value = viewModel.confirmarClave,
-                    onValueChange = { viewModel.confirmarClave = it },
-                    label = "Confirmar Contraseña",
-                    placeholder = "Repite tu contraseña",
-                    icon = Icons.Default.LockReset,
-                    isPassword = true,
-                    enabled = !viewModel.cargando,
-                    imeAction = ImeAction.Done,
-                    onNext = { focusManager.clearFocus() }
+                    valor = viewModel.confirmarClave,
+                    alCambiar = { viewModel.confirmarClave = it },
+                    etiqueta = "Confirmar Contraseña",
+                    marcador = "Repite tu contraseña",
+                    icono = Icons.Default.LockReset,
+                    esClave = true,
+                    habilitado = !viewModel.cargando,
+                    accionIme = ImeAction.Done,
+                    alObtenerImpulso = { focusManager.clearFocus() }
                 )
             }
 

@@ -1,7 +1,7 @@
 package com.zenvanex.app.pantallas
 
 @Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
-private class VerEquivalenteAction(
+class VerEquivalenteAction(
     private val onVerEquivalente: (String) -> Unit
 ) : (com.zenvanex.app.datos.modelos.PorcionComida) -> Unit {
     /**

@@ -16,5 +16,5 @@ data class RespuestaAuth(
     /**
      * usuario wins over user; never null.
      */
-    val usuarioFinal: Usuario get() = usuario ?: user ?: Usuario(nombre = "")
+    val usuarioFinal: Usuario get() = usuario ?: user ?: Usuario()
 }

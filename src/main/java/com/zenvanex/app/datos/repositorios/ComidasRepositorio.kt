@@ -76,7 +76,7 @@ class ComidasRepositorio @Inject constructor(
         }
     }
 
-    suspend fun buscarSugerenciasAlimentos(query: String?): Result<List<PorcionComida>> {
+    suspend fun buscarSugerenciasAlimentos(query: String): Result<List<PorcionComida>> {
         return try {
             val response = apiService.buscarAlimentos(query)
             if (response.isSuccessful) {
@@ -111,7 +111,7 @@ class ComidasRepositorio @Inject constructor(
      * Uses the same endpoint as buscarSugerenciasAlimentos but keeps only name and calories of
      * each portion.
      */
-    suspend fun buscarAlimentos(query: String?): Result<List<Comida>> {
+    suspend fun buscarAlimentos(query: String): Result<List<Comida>> {
         return try {
             val response = apiService.buscarAlimentos(query)
             if (response.isSuccessful && response.body() != null) {
@@ -129,7 +129,7 @@ class ComidasRepositorio @Inject constructor(
         return Result.success(Comida(nombre = nombre, calorias = kcal, proteinas = prot))
     }
 
-    suspend fun consultarNutricionEdamam(platillo: String?): Result<AlimentoIA> {
+    suspend fun consultarNutricionEdamam(platillo: String): Result<AlimentoIA> {
         return try {
             val response = apiService.buscarEquivalenciasIA(platillo)
             if (response.isSuccessful && response.body() != null) {

@@ -7,8 +7,8 @@ import com.zenvanex.app.datos.modelos.DatosSaludWearable
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class NourishWearableService : WearableListenerService() {
+@AndroidEntryPoint(WearableListenerService::class)
+class NourishWearableService : Hilt_NourishWearableService() {
 
     @Inject
     lateinit var wearSyncManager: WearSyncManager
@@ -41,15 +41,15 @@ class NourishWearableService : WearableListenerService() {
                 val timestamp = dataMap.getLong("timestamp")
                 
                 val nuevosDatos = DatosSaludWearable(
-                    bpm = bpm,
-                    steps = steps,
-                    caloriesBurned = caloriesBurned,
-                    pressure = pressure,
-                    temperature = temperature,
-                    humidity = humidity,
-                    light = light,
-                    spo2 = spo2,
-                    timestamp = timestamp
+                    ritmoCardiaco = bpm,
+                    pasos = steps,
+                    caloriasQuemadas = caloriesBurned,
+                    presion = pressure,
+                    temperatura = temperature,
+                    humedad = humidity,
+                    luz = light,
+                    oxigenoSangre = spo2,
+                    fechaSincronizacion = timestamp
                 )
                 // Actualizamos directamente el flujo del Singleton:
                 // actualizarDatosExternamente asigna _datosSalud.value de forma síncrona,

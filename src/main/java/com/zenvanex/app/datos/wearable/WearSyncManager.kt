@@ -130,15 +130,15 @@ class WearSyncManager @Inject constructor(
                     val light = dataMap.getFloat("light")
                     
                     val nuevosDatos = DatosSaludWearable(
-                        bpm = bpm,
-                        steps = steps,
-                        caloriesBurned = cals.toFloat(),
-                        pressure = pressure,
-                        temperature = temperature,
-                        humidity = humidity,
-                        light = light,
-                        spo2 = spo2,
-                        timestamp = timestamp
+                        ritmoCardiaco = bpm,
+                        pasos = steps,
+                        caloriasQuemadas = cals.toFloat(),
+                        presion = pressure,
+                        temperatura = temperature,
+                        humedad = humidity,
+                        luz = light,
+                        oxigenoSangre = spo2,
+                        fechaSincronizacion = timestamp
                     )
                     
                     _datosSalud.value = nuevosDatos
@@ -160,12 +160,12 @@ class WearSyncManager @Inject constructor(
         // Failures are only logged, so callers cannot tell whether the watch received the data.
         try {
             // These keys must match what the watch reads. A null meal name or time is stored as
-            // given.
+            // an empty string.
             val putDataMapRequest = PutDataMapRequest.create("/nutrition_data").apply {
                 dataMap.putInt("calories_consumed", consumido)
                 dataMap.putInt("calories_goal", meta)
-                dataMap.putString("next_meal_name", proximaComida)
-                dataMap.putString("next_meal_time", hora)
+                dataMap.putString("next_meal_name", proximaComida.orEmpty())
+                dataMap.putString("next_meal_time", hora.orEmpty())
                 // Asks the Data Layer to deliver now instead of waiting for a batched sync.
                 setUrgent()
             }

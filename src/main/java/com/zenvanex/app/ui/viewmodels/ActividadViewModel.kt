@@ -12,9 +12,11 @@ import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ActividadViewModel @Inject constructor(
     private val actividadRepositorio: ActividadRepositorio,
     private val usuarioRepositorio: UsuarioRepositorio,
@@ -47,9 +49,9 @@ class ActividadViewModel @Inject constructor(
         PresetEjercicio("Baile / Zumba", 7.0f, "MusicNote", "Media")
     )
 
-    fun getTotalCaloriasHoy(): Int = actividades.sumOf { it.caloriasTotal }
+    val totalCaloriasHoy: Int get() = actividades.sumOf { it.caloriasTotal }
 
-    fun getTotalMinutosHoy(): Int = actividades.sumOf { it.duracionMinutos }
+    val totalMinutosHoy: Int get() = actividades.sumOf { it.duracionMinutos }
 
     fun cargarActividades() {
         viewModelScope.launch {
@@ -121,15 +123,15 @@ class ActividadViewModel @Inject constructor(
             val nuevaActividad = ActividadFisica(
                 nombre = tipoActividad,
                 tipo = tipoActividad,
-                duracionMinutos = duracionInt,
+                duracion_min = duracionInt,
                 duracion = "$duracionInt min",
                 calorias = caloriasInt,
-                caloriasTotal = caloriasInt,
+                calorias_quemadas = caloriasInt,
                 fecha = "Hoy",
                 hora = fechaActual,
                 intensidad = presetSeleccionado?.intensidad ?: "Media",
-                usuario = userId,
-                user = userId
+                usuario_id = userId,
+                usuarioId = userId
             )
 
             actividadRepositorio.registrarActividad(nuevaActividad).onSuccess {

@@ -9,10 +9,12 @@ import androidx.lifecycle.viewModelScope
 import com.zenvanex.app.datos.modelos.Comida
 import com.zenvanex.app.datos.repositorios.ComidasRepositorio
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class AlimentosViewModel @Inject constructor(
     private val comidasRepositorio: ComidasRepositorio
 ) : ViewModel() {

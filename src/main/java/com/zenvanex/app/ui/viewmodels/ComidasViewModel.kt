@@ -15,9 +15,11 @@ import com.zenvanex.app.datos.repositorios.DietasRepositorio
 import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
 import java.util.Calendar
 import java.util.Locale
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class ComidasViewModel @Inject constructor(
     private val comidasRepositorio: ComidasRepositorio,
     private val usuarioRepositorio: UsuarioRepositorio,
@@ -233,7 +235,7 @@ class ComidasViewModel @Inject constructor(
         val nuevaPorcion = PorcionComida(
             alimento = nombre, 
             calorias = calorias,
-            hora_registro = horaActual
+            hora = horaActual
         )
         
         // The new list is built from the current screen state before saving. If no moment matches

@@ -7,9 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvanex.app.datos.modelos.RespuestaEquivalenciaIA
 import com.zenvanex.app.datos.repositorios.EquivalenciasRepositorio
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class EquivalenciasViewModel @Inject constructor(
     private val equivalenciasRepositorio: EquivalenciasRepositorio
 ) : ViewModel() {

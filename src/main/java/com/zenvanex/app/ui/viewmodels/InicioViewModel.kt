@@ -15,9 +15,11 @@ import com.zenvanex.app.datos.repositorios.DietasRepositorio
 import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
 import com.zenvanex.app.datos.wearable.WearSyncManager
 import java.util.Calendar
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class InicioViewModel @Inject constructor(
     private val usuarioRepositorio: UsuarioRepositorio,
     private val dietasRepositorio: DietasRepositorio,

@@ -2,8 +2,10 @@ package com.zenvanex.app.ui.viewmodels
 
 import androidx.lifecycle.ViewModel
 import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+@HiltViewModel
 class MainViewModel @Inject constructor(
     private val usuarioRepositorio: UsuarioRepositorio
 ) : ViewModel() {

@@ -10,6 +10,7 @@ import com.zenvanex.app.datos.modelos.Consulta
 import com.zenvanex.app.datos.modelos.Nutriologo
 import com.zenvanex.app.datos.modelos.Paciente
 import com.zenvanex.app.datos.repositorios.PacienteRepositorio
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * ViewModel para la gestión de pacientes, nutriólogos y consultas.
  * Maneja los estados de la interfaz de usuario.
  */
+@HiltViewModel
 class PacientesViewModel @Inject constructor(
     private val pacienteRepositorio: PacienteRepositorio
 ) : ViewModel() {

@@ -6,9 +6,11 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.zenvanex.app.datos.repositorios.UsuarioRepositorio
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class PerfilViewModel @Inject constructor(
     private val usuarioRepositorio: UsuarioRepositorio
 ) : ViewModel() {

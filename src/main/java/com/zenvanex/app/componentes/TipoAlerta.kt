@@ -1,0 +1,3 @@
+package com.zenvanex.app.componentes
+
+enum class TipoAlerta { ERROR, EXITO, INFO }
