@@ -29,7 +29,7 @@ abstract class PruebaNourish {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private var escenario: ActivityScenario<MainActivity>? = null
+    var escenario: ActivityScenario<MainActivity>? = null
 
     @Before
     fun sembrarServidor() {
