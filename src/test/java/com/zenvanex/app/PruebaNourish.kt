@@ -1,8 +1,11 @@
 package com.zenvanex.app
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.performClick
@@ -12,6 +15,7 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.zenvanex.stubs.ServidorNourish
+import java.io.File
 import kotlinx.serialization.json.jsonPrimitive
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -65,12 +69,34 @@ abstract class PruebaNourish {
         return compose.onAllNodesWithText(texto, substring = substring).onFirst()
     }
 
-    fun tocar(texto: String) {
-        texto(texto).performScrollTo().performClick()
+    fun androidx.compose.ui.test.junit4.ComposeTestRule.onAllNodesWithTextCount(texto: String) =
+        onAllNodesWithText(texto).fetchSemanticsNodes().size
+
+    /** Desplaza hasta el nodo cuando está dentro de un contenedor con scroll. */
+    fun visible(nodo: SemanticsNodeInteraction) = nodo.also { runCatching { it.performScrollTo() } }
+
+    fun tocar(texto: String, substring: Boolean = false) {
+        visible(texto(texto, substring)).performClick()
+    }
+
+    fun tocarIcono(descripcion: String) {
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription(descripcion).fetchSemanticsNodes().isNotEmpty() }
+        compose.onAllNodesWithContentDescription(descripcion).onFirst().performClick()
     }
 
     fun escribir(etiqueta: String, valor: String) {
-        texto(etiqueta).performScrollTo().performTextReplacement(valor)
+        visible(texto(etiqueta)).performTextReplacement(valor)
+    }
+
+    /** Dibuja la ventana de la actividad en target/<nombre>.png (con GraphicsMode NATIVE). */
+    fun captura(nombre: String) {
+        compose.waitForIdle()
+        escenario!!.onActivity { actividad ->
+            val vista = actividad.window.decorView
+            val imagen = Bitmap.createBitmap(vista.width, vista.height, Bitmap.Config.ARGB_8888)
+            vista.draw(Canvas(imagen))
+            File("target/$nombre.png").outputStream().use { imagen.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
     }
 
     companion object {
