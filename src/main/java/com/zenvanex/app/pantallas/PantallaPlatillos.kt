@@ -23,6 +23,7 @@ import androidx.compose.material.icons.filled.Clear
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.SwapHoriz
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
@@ -172,11 +173,6 @@ fun VistaDiarioComidas(
         Spacer(Modifier.height(8.dp))
         Text(viewModel.diaSeleccionado, color = azulOscuro, fontWeight = FontWeight.Bold, fontSize = 18.sp)
         AlertaNourish(mensaje = viewModel.mensajeError)
-        if (mostrarDialogo.value) {
-            FormularioAgregarPorcion(viewModel, momentoParaAgregar.value ?: "", nombrePrellenado, kcalPrellenado.intValue) {
-                mostrarDialogo.value = false
-            }
-        }
         LazyColumn(verticalArrangement = Arrangement.spacedBy(12.dp), contentPadding = PaddingValues(vertical = 12.dp)) {
             items(
                 count = momentos.size,
@@ -185,15 +181,20 @@ fun VistaDiarioComidas(
             ) { indice -> with(momentoItem) { invoke(indice) } }
         }
     }
+
+    if (mostrarDialogo.value) {
+        DialogoAgregarPorcion(viewModel, momentoParaAgregar.value ?: "", nombrePrellenado, kcalPrellenado.intValue) {
+            mostrarDialogo.value = false
+        }
+    }
 }
 
 /**
- * Alta de una porción sobre la lista del día (las ventanas de diálogo con campos de texto no
- * llegan a reposar bajo Robolectric): sugiere alimentos al escribir (2 letras o más) y calcula las
- * kcal con la consulta de nutrición.
+ * Alta de una porción: sugiere alimentos al escribir (2 letras o más) y calcula las kcal con la
+ * consulta de nutrición.
  */
 @Composable
-private fun FormularioAgregarPorcion(
+private fun DialogoAgregarPorcion(
     viewModel: ComidasViewModel,
     tiempo: String,
     nombrePrellenado: MutableState<String>,
@@ -202,46 +203,47 @@ private fun FormularioAgregarPorcion(
 ) {
     var nombre by nombrePrellenado
     var kcal by remember { mutableStateOf(if (kcalInicial > 0) kcalInicial.toString() else "") }
-    TarjetaNourish(elevation = 6.dp, padding = 16.dp) {
-        Text("Agregar a $tiempo", color = azulOscuro, fontWeight = FontWeight.Bold)
-        OutlinedTextField(
-            value = nombre,
-            onValueChange = { nombre = it; viewModel.buscarAlimento(it) },
-            label = { Text("Alimento") },
-            singleLine = true,
-            modifier = Modifier.fillMaxWidth()
-        )
-        viewModel.sugerencias.take(5).forEach { sugerencia ->
-            Text(
-                "${sugerencia.alimento} · ${sugerencia.calorias} kcal",
-                color = azulOscuro,
-                modifier = Modifier.fillMaxWidth().clickable {
-                    nombre = sugerencia.alimento
-                    kcal = sugerencia.calorias.toString()
-                    viewModel.buscarAlimento("")
-                }.padding(vertical = 8.dp)
-            )
-        }
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            OutlinedTextField(
-                value = kcal,
-                onValueChange = { kcal = it.filter(Char::isDigit) },
-                label = { Text("kcal") },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
-                singleLine = true,
-                modifier = Modifier.weight(1f)
-            )
-            TextButton(onClick = { viewModel.consultarEdamam(nombre) { kcal = it.toString() } }) { Text("Calcular kcal") }
-        }
-        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
-            TextButton(onClick = alCerrar) { Text("Cancelar") }
+    AlertDialog(
+        onDismissRequest = alCerrar,
+        title = { Text("Agregar a $tiempo") },
+        text = {
+            Column {
+                OutlinedTextField(
+                    value = nombre,
+                    onValueChange = { nombre = it; viewModel.buscarAlimento(it) },
+                    label = { Text("Alimento") },
+                    singleLine = true
+                )
+                viewModel.sugerencias.take(5).forEach { sugerencia ->
+                    Text(
+                        "${sugerencia.alimento} · ${sugerencia.calorias} kcal",
+                        color = azulOscuro,
+                        modifier = Modifier.fillMaxWidth().clickable {
+                            nombre = sugerencia.alimento
+                            kcal = sugerencia.calorias.toString()
+                            viewModel.buscarAlimento("")
+                        }.padding(vertical = 8.dp)
+                    )
+                }
+                OutlinedTextField(
+                    value = kcal,
+                    onValueChange = { kcal = it.filter(Char::isDigit) },
+                    label = { Text("kcal") },
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
+                    singleLine = true
+                )
+                TextButton(onClick = { viewModel.consultarEdamam(nombre) { kcal = it.toString() } }) { Text("Calcular kcal") }
+            }
+        },
+        confirmButton = {
             Button(
                 onClick = { viewModel.agregarComida(tiempo, nombre.trim(), kcal.toIntOrNull() ?: 0); alCerrar() },
                 enabled = nombre.isNotBlank(),
                 colors = ButtonDefaults.buttonColors(containerColor = rosaPrincipal)
             ) { Text("Guardar") }
-        }
-    }
+        },
+        dismissButton = { TextButton(onClick = alCerrar) { Text("Cancelar") } }
+    )
 }
 
 @Composable

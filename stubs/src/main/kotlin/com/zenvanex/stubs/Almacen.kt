@@ -68,6 +68,7 @@ class Almacen {
             val r = it.jsonObject
             if (r.texto("dia") == "HOY") r.con("dia" to JsonPrimitive(hoy)) else r
         }
+        actividades += semilla["actividades"]!!.jsonArray.map { it.jsonObject }
         consultas += semilla["consultas"]!!.jsonArray.map { it.jsonObject }
         mensajes += semilla["mensajes"]!!.jsonArray.map { it.jsonObject }
     }
