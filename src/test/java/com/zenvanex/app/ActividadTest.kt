@@ -1,30 +1,93 @@
 package com.zenvanex.app
 
-import org.junit.Before
+import androidx.compose.ui.test.assertIsNotEnabled
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import java.util.Calendar
 import org.junit.Test
 
 class ActividadTest : PruebaNourish() {
-    @Before
-    fun abrirActividad() {
+    private val dias = listOf("Dom", "Lun", "Mar", "Mié", "Jue", "Vie", "Sáb")
+
+    private fun abrir() {
         conSesion("ana@nourish.mx", "ana12345")
         abrirApp()
-        tocar("Ver todo")
     }
 
     @Test
-    fun listaConTotalesDelDia() {
+    fun inicioMuestraPlanKcalYActividadesFiltradas() {
+        abrir()
+        texto("Ana García Ruiz")
+        texto("404 / 2000 kcal")
+        texto("Plan Equilibrado 1800")
         texto("Caminata")
-        texto("120", substring = true)
-        texto("1 registros")
+        tocarIcono("Recetas")
+        texto("Explorar")
+        tocarIcono("Coach")
+        texto("Añadir Nuevo Alimento")
+        tocarIcono("Asesoría")
+        texto("Asesores")
+        tocarIcono("Perfil")
+        texto("Dispositivo Wearable")
+        tocarIcono("Inicio")
+        texto("404 / 2000 kcal")
+        val manana = dias[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7]
+        tocar(manana)
+        texto("Sin actividades registradas")
+        tocar("Ver")
+        texto("Ejercicios Comunes")
+        tocarIcono("Volver")
+        tocar("Ver todo")
+        texto("Ejercicios Comunes")
     }
 
     @Test
-    fun registrarConPresetYAMano() {
+    fun listaUneLasDelServidorConLasDelDispositivo() {
+        ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("actividades_cache_v2", Context.MODE_PRIVATE).edit()
+            .putString("lista_actividades", """[{"id":"local1","nombre":"Yoga","tipo":"Yoga","duracion_min":20,"calorias_quemadas":80,"fecha":"Hoy"}]""")
+            .commit()
+        abrir()
+        tocar("Ver todo")
+        texto("Caminata")
+        texto("Yoga")
+        texto("2 registros")
+        texto("200")
+        texto("50")
+    }
+
+    @Test
+    fun registrarActividadConPresetYAMano() {
+        abrir()
+        tocar("Ver todo")
         texto("1 registros")
         tocar("Ciclismo")
         tocar("45m")
         texto("360")
         tocar("Guardar")
         texto("2 registros")
+        tocarIcono("Registrar Actividad")
+        escribir("Tipo de ejercicio", "")
+        texto("Guardar").assertIsNotEnabled()
+        escribir("Tipo de ejercicio", "Remo")
+        escribir("Kcal", "200")
+        tocar("Guardar")
+        texto("3 registros")
+        texto("Remo")
+    }
+
+    @Test
+    fun sinServidorLaActividadSeGuardaEnElDispositivo() {
+        abrir()
+        tocar("Ver todo")
+        texto("1 registros")
+        servidor.detener()
+        try {
+            tocar("Natación")
+            tocar("Guardar")
+            texto("2 registros")
+            texto("Natación")
+        } finally {
+            servidor.iniciar()
+        }
     }
 }
