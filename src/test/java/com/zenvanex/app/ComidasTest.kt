@@ -23,9 +23,7 @@ class ComidasTest : PruebaNourish() {
     }
 
     private fun registrosDeAna(): List<JsonObject> {
-        val token = servidor.almacen.atender("POST", listOf("login"), emptyMap(),
-            JsonObject(mapOf("correo" to kotlinx.serialization.json.JsonPrimitive("ana@nourish.mx"), "password" to kotlinx.serialization.json.JsonPrimitive("ana12345"))), null)
-            .cuerpo.jsonObject["token"]!!.jsonPrimitive.content
+        val token = tokenDe("ana@nourish.mx", "ana12345")
         return (servidor.almacen.atender("GET", listOf("comidas"), emptyMap(), JsonObject(emptyMap()), token).cuerpo as JsonArray).map { it.jsonObject }
     }
 

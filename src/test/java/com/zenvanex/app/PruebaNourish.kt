@@ -45,15 +45,19 @@ abstract class PruebaNourish {
         escenario?.close()
     }
 
-    /** Guarda el token que da el servidor, como lo haría un login anterior. */
-    fun conSesion(correo: String, clave: String) {
+    /** Inicia sesión en el servidor y devuelve su token. */
+    fun tokenDe(correo: String, clave: String): String {
         val respuesta = servidor.almacen.atender(
             "POST", listOf("login"), emptyMap(),
             JsonObject(mapOf("correo" to JsonPrimitive(correo), "password" to JsonPrimitive(clave))), null
         )
-        val token = (respuesta.cuerpo as JsonObject)["token"]!!.jsonPrimitive.content
+        return (respuesta.cuerpo as JsonObject)["token"]!!.jsonPrimitive.content
+    }
+
+    /** Guarda el token que da el servidor, como lo haría un login anterior. */
+    fun conSesion(correo: String, clave: String) {
         ApplicationProvider.getApplicationContext<Context>().getSharedPreferences("nourish_sesion", Context.MODE_PRIVATE)
-            .edit().putString("token", token).commit()
+            .edit().putString("token", tokenDe(correo, clave)).commit()
     }
 
     fun abrirApp() {
