@@ -47,8 +47,8 @@ class Almacen {
     private val consultas = mutableListOf<JsonObject>()
     private val mensajes = mutableListOf<JsonObject>()
     val wearables = mutableListOf<JsonObject>()
-    private val alimentos = recurso("alimentos.json").jsonArray.map { it.jsonObject }
-    private val cedulas = recurso("cedulas.json").jsonArray.map { it.jsonObject }
+    private val alimentos = recurso("alimentos.json").jsonObject["alimentos"]!!.jsonArray.map { it.jsonObject }
+    private val cedulas = recurso("cedulas.json").jsonObject["cedulas"]!!.jsonArray.map { it.jsonObject }
     private var secuencia = 0
 
     init {
