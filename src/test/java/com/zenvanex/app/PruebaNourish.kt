@@ -104,6 +104,13 @@ abstract class PruebaNourish {
     }
 
     companion object {
-        val servidor: ServidorNourish by lazy { ServidorNourish().iniciar() }
+        /**
+         * Robolectric gives each test configuration its own class loader, so a server started
+         * under another one may still hold the port: it is stopped first.
+         */
+        val servidor: ServidorNourish by lazy {
+            (System.getProperties()["nourish.detener"] as? Runnable)?.run()
+            ServidorNourish().iniciar().also { System.getProperties()["nourish.detener"] = Runnable { it.detener() } }
+        }
     }
 }

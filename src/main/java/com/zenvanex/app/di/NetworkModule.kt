@@ -22,7 +22,7 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun proveerJson(): Json = Json { ignoreUnknownKeys = true; coerceInputValues = true }
+    fun proveerJson(): Json = Json { ignoreUnknownKeys = true }
 
     /**
      * Cada petición lleva el token guardado como "Authorization: Bearer <token>".
