@@ -48,7 +48,6 @@ class AsesoriaTest : PruebaNourish() {
         abrirApp()
         tocarIcono("Asesoría")
         tocar("Mis Chats")
-        texto("Hola Ana, ¿cómo vas con el plan?")
         tocar("María Fernanda López Ramírez")
         texto("Hola Ana, ¿cómo vas con el plan?")
         tocarIcono("Enviar")

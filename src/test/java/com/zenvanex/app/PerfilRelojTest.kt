@@ -65,7 +65,7 @@ class PerfilRelojTest : PruebaNourish() {
     }
 
     @Test
-    fun lecturaDelRelojLlegaAInicioPerfilYServidor() {
+    fun lecturaDelRelojLlegaAInicioYServidor() {
         abrir()
         texto("404 / 2000 kcal")
         val datos = PutDataMapRequest.create("/health_data").apply {
@@ -99,7 +99,5 @@ class PerfilRelojTest : PruebaNourish() {
         val guardado = servidor.almacen.wearables.single()
         assertEquals("u1", guardado["usuario_id"].toString().trim('"'))
         assertEquals("5432", guardado["pasos"].toString().trim('"'))
-        tocarIcono("Perfil")
-        texto("72 BPM · 5432 pasos · 250 kcal")
     }
 }

@@ -44,7 +44,6 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.navigation.NavHostController
 
@@ -301,10 +300,11 @@ fun ListaConversaciones(
                     .clickable { onClick(conv) },
                 shape = RoundedCornerShape(16.dp)
             ) {
-                Column(modifier = Modifier.padding(16.dp)) {
-                    Text(text = conv.usuario.nombreCompleto, fontWeight = FontWeight.Bold)
-                    conv.ultimo_mensaje?.let { Text(text = it.contenido, color = Color.Gray, fontSize = 13.sp) }
-                }
+                Text(
+                    text = conv.usuario.nombreCompleto,
+                    modifier = Modifier.padding(16.dp),
+                    fontWeight = FontWeight.Bold
+                )
             }
         }
     }

@@ -37,8 +37,7 @@ fun PantallaAvisoPrivacidad(navController: NavHostController) {
             )
             Spacer(Modifier.height(16.dp))
             Text(
-                "No se venden ni se ceden a terceros. Puedes pedir su acceso, corrección o " +
-                    "cancelación desde los ajustes de tu cuenta.",
+                "No se venden ni se ceden a terceros.",
                 color = azulOscuro
             )
         }

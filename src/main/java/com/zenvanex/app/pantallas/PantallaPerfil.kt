@@ -98,9 +98,6 @@ fun PantallaPerfil(
                     conectado = rememberUpdatedState(conectado),
                     datosSalud = rememberUpdatedState(datosSalud)
                 )
-                if (datosSalud.fechaSincronizacion > 0) {
-                    Text("${datosSalud.ritmoCardiaco} BPM · ${datosSalud.pasos} pasos · ${datosSalud.caloriasQuemadas.toInt()} kcal", color = Color.Gray)
-                }
             }
 
             Spacer(modifier = Modifier.height(24.dp))
