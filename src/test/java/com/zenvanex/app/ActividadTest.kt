@@ -4,6 +4,8 @@ import androidx.compose.ui.test.assertIsNotEnabled
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import java.util.Calendar
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonObject
 import org.junit.Test
 
 class ActividadTest : PruebaNourish() {
@@ -14,8 +16,17 @@ class ActividadTest : PruebaNourish() {
         abrirApp()
     }
 
+    private fun actividadDeAna(json: String) {
+        servidor.almacen.atender("POST", listOf("actividades"), emptyMap(), Json.parseToJsonElement(json).jsonObject, tokenDe("ana@nourish.mx", "ana12345"))
+    }
+
     @Test
     fun inicioMuestraPlanKcalYActividadesFiltradas() {
+        // A fecha that holds the number of tomorrow's chip (Sunday's on a Saturday) only inside a
+        // year is not that day's.
+        val semana = Calendar.getInstance().apply { firstDayOfWeek = Calendar.SUNDAY; set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY) }
+        semana.add(Calendar.DAY_OF_MONTH, Calendar.getInstance().get(Calendar.DAY_OF_WEEK) % 7)
+        actividadDeAna("""{"id":"a2","tipo":"Remo","fecha":"enero de 20%02d"}""".format(semana.get(Calendar.DAY_OF_MONTH)))
         abrir()
         texto("Ana García Ruiz")
         texto("404 / 2000 kcal")
@@ -53,6 +64,14 @@ class ActividadTest : PruebaNourish() {
         texto("2 registros")
         texto("200")
         texto("50")
+    }
+
+    @Test
+    fun dosActividadesIgualesDelServidorSonDos() {
+        actividadDeAna("""{"id":"a2","tipo":"Caminata","duracion_min":30,"calorias_quemadas":120,"fecha":"Ayer"}""")
+        abrir()
+        tocar("Ver todo")
+        texto("2 registros")
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -34,14 +35,11 @@ fun SelectorTipoCuenta(
     esNutriologo: Boolean,
     onCambioTipo: (Boolean) -> Unit
 ) {
-    // Desplazamiento animado; la píldora usa un desplazamiento fijo
-    val animOffset by animateDpAsState(targetValue = if (esNutriologo) 180.dp else 0.dp, label = "offset")
-
     // Clip comes before background so the gray fill follows the rounded corners. Padding comes
     // after it, so the gray reaches the edge while the children are inset by 4dp, leaving them
     // 48dp of the 56dp height. The Row is declared after the pill, so the labels draw on top of
     // it.
-    Box(
+    BoxWithConstraints(
         modifier = Modifier
             .fillMaxWidth()
             .height(56.dp)
@@ -50,12 +48,15 @@ fun SelectorTipoCuenta(
             .padding(4.dp),
         contentAlignment = Alignment.TopStart
     ) {
+        // Desplazamiento animado: la píldora se desliza media anchura interior a la derecha
+        val animOffset by animateDpAsState(targetValue = if (esNutriologo) maxWidth / 2 else 0.dp, label = "offset")
+
         // Píldora de fondo bajo la opción seleccionada
         Box(
             modifier = Modifier
                 .fillMaxWidth(0.5f) // Ocupa mitad del contenedor
                 .fillMaxHeight()
-                .offset(x = if (esNutriologo) 175.dp else 0.dp)
+                .offset(x = animOffset)
                 .shadow(4.dp, RoundedCornerShape(12.dp))
                 .background(Color.White, RoundedCornerShape(12.dp))
         )

@@ -372,21 +372,22 @@ fun PantallaInicioContent(
                     diasSemanaInfo.forEach { dia ->
                         val seleccionado = dia == diaSeleccionadoInfo
 
-                        // clip comes before background and clickable, so both the fill and the
-                        // click ripple follow the 18.dp corners.
+                        // The shadow comes before clip, so the clip does not cut it away. clip
+                        // comes before background and clickable, so both the fill and the click
+                        // ripple follow the 18.dp corners.
                         Column(
                             modifier = Modifier
                                 .size(width = 44.dp, height = 62.dp)
-                                .clip(RoundedCornerShape(18.dp))
-                                .background(if (seleccionado) rosaPrincipal else Color.White)
-                                .clickable { diaSeleccionadoInfo = dia }
                                 .then(
                                     if (seleccionado) {
                                         Modifier.shadow(elevation = 8.dp, shape = RoundedCornerShape(18.dp))
                                     } else {
                                         Modifier
                                     }
-                                ),
+                                )
+                                .clip(RoundedCornerShape(18.dp))
+                                .background(if (seleccionado) rosaPrincipal else Color.White)
+                                .clickable { diaSeleccionadoInfo = dia },
                             horizontalAlignment = Alignment.CenterHorizontally,
                             verticalArrangement = Arrangement.Center
                         ) {
@@ -413,14 +414,15 @@ fun PantallaInicioContent(
                 val actividadesFiltradas = actividadesRecientes.filter { a ->
                     val dia = a.fecha?.lowercase() ?: "hoy"
                     // A null fecha is treated as "hoy", so undated activities only match when
-                    // today is selected. Matching is a substring test on the lowercased fecha
-                    // against the day number or the lowercased short name.
+                    // today is selected. The day number must equal a whole number in the fecha
+                    // (so 3 does not match 13 or 2023); the short name is a substring test.
+                    val numeros = dia.split(Regex("\\D+")).mapNotNull { it.toIntOrNull() }
                     if (diaSeleccionadoInfo.esHoy) {
-                        dia == "hoy" || dia.contains(diaSeleccionadoInfo.numeroDia.toString()) || dia.contains(diaSeleccionadoInfo.nombreCorto.lowercase())
+                        dia == "hoy" || diaSeleccionadoInfo.numeroDia in numeros || dia.contains(diaSeleccionadoInfo.nombreCorto.lowercase())
                     } else {
-                        // Other days use the same substring test without the "hoy" case. For "Mié"
-                        // 3, any fecha containing "3" or "mié" matches.
-                        dia.contains(diaSeleccionadoInfo.numeroDia.toString()) || dia.contains(diaSeleccionadoInfo.nombreCorto.lowercase())
+                        // Other days use the same test without the "hoy" case. For "Mié" 3, a
+                        // fecha holding the number 3 or containing "mié" matches.
+                        diaSeleccionadoInfo.numeroDia in numeros || dia.contains(diaSeleccionadoInfo.nombreCorto.lowercase())
                     }
                 }.ifEmpty { if (diaSeleccionadoInfo.esHoy) actividadesRecientes else emptyList() }
 

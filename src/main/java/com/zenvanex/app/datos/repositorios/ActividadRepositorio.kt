@@ -63,11 +63,10 @@ class ActividadRepositorio @Inject constructor(
                 val desdeApi = response.body()!!
                 // This merge only adds entries, so ones deleted on the server stay in the cache.
                 for (fisica in desdeApi) {
-                    // Se considera duplicada si coincide el id o el tipo, la duración y las calorías
+                    // Se considera duplicada si coincide el id
                     val existe = memoriaActividades.any {
-                        // Two genuine activities with equal type, duration and calories count as
-                        // one.
-                        it.id == fisica.id || (it.tipo == fisica.tipo && it.duracion_min == fisica.duracion_min && it.calorias_quemadas == fisica.calorias_quemadas)
+                        // Two genuine activities with equal type, duration and calories stay two.
+                        it.id == fisica.id
                     }
                     if (!existe) {
                         memoriaActividades.add(fisica)

@@ -12,6 +12,7 @@ import com.zenvanex.app.datos.repositorios.ComidasRepositorio
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -25,12 +26,17 @@ class AlimentosViewModel @Inject constructor(
 
     var error by mutableStateOf<String?>(null)
 
+    // La carga o búsqueda en curso; la siguiente la cancela para que una respuesta más lenta de
+    // una consulta anterior no pise los resultados nuevos ni apague el indicador de carga.
+    private var carga: Job? = null
+
     init {
         cargarComidas()
     }
 
     fun cargarComidas() {
-        viewModelScope.launch {
+        carga?.cancel()
+        carga = viewModelScope.launch {
             cargando = true
             // Cleared first so a previous failure message doesn't stay beside fresh results.
             error = null
@@ -50,8 +56,10 @@ class AlimentosViewModel @Inject constructor(
         
         // Result.onSuccess and onFailure are inline, so the suspending repository calls nested in
         // them run in this coroutine, one after another.
-        viewModelScope.launch {
+        carga?.cancel()
+        carga = viewModelScope.launch {
             cargando = true
+            error = null
             
             // Primero busca en la base de datos
             comidasRepositorio.buscarAlimentos(query)

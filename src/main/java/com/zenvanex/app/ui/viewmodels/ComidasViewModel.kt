@@ -17,6 +17,7 @@ import java.util.Calendar
 import java.util.Locale
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 @HiltViewModel
@@ -51,6 +52,10 @@ class ComidasViewModel @Inject constructor(
 
     var cargando by mutableStateOf(false)
 
+    // La carga del diario en curso; la siguiente la cancela para que la de un día anterior, si
+    // termina después, no reemplace los registros del día elegido.
+    private var cargaDiario: Job? = null
+
     var sugerencias by mutableStateOf<List<PorcionComida>>(emptyList())
     var buscandoSugerencias by mutableStateOf(false)
 
@@ -59,7 +64,8 @@ class ComidasViewModel @Inject constructor(
     }
 
     fun cargarDiario() {
-        viewModelScope.launch {
+        cargaDiario?.cancel()
+        cargaDiario = viewModelScope.launch {
             cargando = true
             Log.i("ComidasVM", ">>> [SYNC START] DÍA: $diaSeleccionado <<<")
             
@@ -133,8 +139,9 @@ class ComidasViewModel @Inject constructor(
         
         Log.d("ComidasVM", "Actualizando UI para: $diaSeleccionado ($diaNorm)")
 
-        // Registro del día seleccionado; sin dieta activa o con dieta "1" se acepta cualquiera
-        val registro = todasLasComidas.find { dia ->
+        // Registro del día seleccionado; sin dieta activa o con dieta "1" se acepta cualquiera,
+        // pero con dieta activa los de dieta "1" se prueban al final
+        val registro = todasLasComidas.sortedBy { idDietaActiva != null && it.id_dieta == "1" }.find { dia ->
             val mongoDiaNorm = normalizarDia(dia.dia)
             val matchesDay = mongoDiaNorm == diaNorm
             

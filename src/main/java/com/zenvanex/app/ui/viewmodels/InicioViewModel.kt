@@ -138,8 +138,8 @@ class InicioViewModel @Inject constructor(
         if (result.isSuccess) {
             val diarioTotal = result.getOrNull()!!
             // Only the first record matching today is summed. With no active diet, today's record
-            // from any diet matches.
-            val registroDia = diarioTotal.find { 
+            // from any diet matches; with an active diet, records with diet id "1" are tried last.
+            val registroDia = diarioTotal.sortedBy { idDietaActiva != null && it.id_dieta == "1" }.find { 
                 it.dia.equals(dia, ignoreCase = true) && 
                 (idDietaActiva == null || it.id_dieta == idDietaActiva || it.id_dieta == "1")
             }
