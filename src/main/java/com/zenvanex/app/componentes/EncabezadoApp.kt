@@ -41,7 +41,7 @@ fun EncabezadoApp(
             IconButton(
                 onClick = alVolver,
                 modifier = Modifier.semantics { contentDescription = "Volver" },
-                content = ComposableSingletonsEncabezadoAppKt.lambda1
+                content = IconosEncabezado.flechaVolver
             )
         } else {
             Spacer(Modifier.width(8.dp))

@@ -10,11 +10,11 @@ import androidx.compose.ui.graphics.Color
  * All headers share this one lambda instance. Its null description leaves labelling to the
  * enclosing control.
  */
-internal object ComposableSingletonsEncabezadoAppKt {
+internal object IconosEncabezado {
   /**
    * White back-arrow icon used by the app header.
    */
-  internal val lambda1: @Composable () -> Unit = {
+  internal val flechaVolver: @Composable () -> Unit = {
     Icon(Icons.Default.ArrowBack, contentDescription = null, tint = Color.White)
   }
 }
