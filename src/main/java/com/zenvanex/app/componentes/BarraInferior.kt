@@ -70,7 +70,7 @@ fun BarraInferior(
 
     // The 24 dp margin is added on top of the system navigation bar inset, so the bar floats above
     // it.
-    androidx.compose.foundation.layout.Box(
+    Box(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 24.dp, vertical = 24.dp)
@@ -126,7 +126,7 @@ fun BarraInferior(
 
 @Composable
 private fun ItemMenuImpacto(
-    icono: androidx.compose.ui.graphics.vector.ImageVector,
+    icono: ImageVector,
     etiqueta: String,
     seleccionado: Boolean,
     onClick: () -> Unit

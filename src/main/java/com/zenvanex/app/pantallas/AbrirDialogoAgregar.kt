@@ -1,12 +1,15 @@
 package com.zenvanex.app.pantallas
 
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import com.zenvanex.app.datos.modelos.MomentoComida
+
 class AbrirDialogoAgregar(
-    private val momento: com.zenvanex.app.datos.modelos.MomentoComida,
-    private val momentoParaAgregar: androidx.compose.runtime.MutableState<String?>,
-    private val nombrePrellenado: androidx.compose.runtime.MutableState<String>,
-    private val kcalPrellenado: androidx.compose.runtime.MutableIntState,
-    private val mostrarDialogo: androidx.compose.runtime.MutableState<Boolean>
+    private val momento: MomentoComida,
+    private val momentoParaAgregar: MutableState<String?>,
+    private val nombrePrellenado: MutableState<String>,
+    private val kcalPrellenado: MutableIntState,
+    private val mostrarDialogo: MutableState<Boolean>
 ) : () -> Unit {
     /**
      * Clears the prefilled name and kcal before opening, so a new entry never inherits values from

@@ -1,8 +1,9 @@
 package com.zenvanex.app.pantallas
 
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
+import com.zenvanex.app.ui.viewmodels.ComidasViewModel
+
 private class CambiarDiaAction(
-    private val viewModel: com.zenvanex.app.ui.viewmodels.ComidasViewModel,
+    private val viewModel: ComidasViewModel,
     private val diaAbrev: String
 ) : () -> Unit {
     /**

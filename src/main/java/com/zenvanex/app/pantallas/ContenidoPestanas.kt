@@ -19,7 +19,6 @@ import com.zenvanex.app.ui.viewmodels.ComidasViewModel
 import com.zenvanex.app.ui.viewmodels.EquivalenciasViewModel
 
 /** Contenido de las pestañas: Explorar, Diario de comidas y Equivalencias. */
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
 class ContenidoPestanas(
     private val alimentosViewModel: AlimentosViewModel,
     private val navController: NavHostController,

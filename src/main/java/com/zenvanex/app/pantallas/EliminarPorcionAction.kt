@@ -1,15 +1,18 @@
 package com.zenvanex.app.pantallas
 
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
+import com.zenvanex.app.datos.modelos.MomentoComida
+import com.zenvanex.app.datos.modelos.PorcionComida
+import com.zenvanex.app.ui.viewmodels.ComidasViewModel
+
 class EliminarPorcionAction(
-    private val viewModel: com.zenvanex.app.ui.viewmodels.ComidasViewModel,
-    private val momento: com.zenvanex.app.datos.modelos.MomentoComida
-) : (com.zenvanex.app.datos.modelos.PorcionComida) -> Unit {
+    private val viewModel: ComidasViewModel,
+    private val momento: MomentoComida
+) : (PorcionComida) -> Unit {
     /**
      * Deletes the portion from the meal moment this action was built for, identified by its
      * tiempo.
      */
-    override fun invoke(porcion: com.zenvanex.app.datos.modelos.PorcionComida) {
+    override fun invoke(porcion: PorcionComida) {
         viewModel.eliminarPorcion(momento.tiempo, porcion)
     }
 }

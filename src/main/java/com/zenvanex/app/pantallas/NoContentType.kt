@@ -1,6 +1,5 @@
 package com.zenvanex.app.pantallas
 
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
 private object NoContentType : (Any?) -> Nothing? {
     /**
      * Returns null for every item, so no item gets a distinct content type.

@@ -189,7 +189,7 @@ fun PantallaConexionDispositivo(
                     color = Color.Red,
                     fontSize = 12.sp,
                     fontWeight = FontWeight.Medium,
-                    textAlign = androidx.compose.ui.text.style.TextAlign.Center
+                    textAlign = TextAlign.Center
                 )
             }
         }

@@ -1,13 +1,14 @@
 package com.zenvanex.app.pantallas
 
-@Suppress("ReplaceGetOrSet", "ReplacePutWithAssignment")
+import com.zenvanex.app.datos.modelos.PorcionComida
+
 class VerEquivalenteAction(
     private val onVerEquivalente: (String) -> Unit
-) : (com.zenvanex.app.datos.modelos.PorcionComida) -> Unit {
+) : (PorcionComida) -> Unit {
     /**
      * Only the food name reaches the callback, not the whole portion.
      */
-    override fun invoke(porcion: com.zenvanex.app.datos.modelos.PorcionComida) {
+    override fun invoke(porcion: PorcionComida) {
         onVerEquivalente(porcion.alimento)
     }
 }
