@@ -31,8 +31,8 @@ import com.zenvanex.app.ui.viewmodels.ComidasViewModel
 class DiaComidaItem(private val items: List<Triple<String, String, String>>, private val viewModel: ComidasViewModel) {
 
     @Composable
-    operator fun LazyItemScope.invoke(it: Int) {
-        val (id, dia, letra) = items[it]
+    operator fun LazyItemScope.invoke(indice: Int) {
+        val (id, dia, letra) = items[indice]
         // Case is ignored, so the selected day matches dia whatever its casing.
         val isSelected = viewModel.diaSeleccionado.equals(dia, ignoreCase = true)
         

@@ -24,8 +24,8 @@ class MomentoComidaItem(
 ) {
 
     @Composable
-    operator fun LazyItemScope.invoke(it: Int) {
-        val comida = items[it]
+    operator fun LazyItemScope.invoke(indice: Int) {
+        val comida = items[indice]
         TarjetaMomentoImpacto(
             momento = comida,
             onAgregar = AbrirDialogoAgregar(
