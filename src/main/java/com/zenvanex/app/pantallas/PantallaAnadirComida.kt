@@ -62,6 +62,7 @@ import com.zenvanex.app.ui.theme.colorCalorias
 import com.zenvanex.app.ui.theme.colorCarbos
 import com.zenvanex.app.ui.theme.colorGrasas
 import com.zenvanex.app.ui.theme.colorProteina
+import com.zenvanex.app.ui.theme.grisFondo
 import com.zenvanex.app.ui.theme.rosaPrincipal
 import com.zenvanex.app.ui.viewmodels.RegistroAlimentosViewModel
 
@@ -100,7 +101,7 @@ fun PantallaAnadirComida(
             // This is a decorative image placeholder with a plus badge. It has no click handler
             // and no content descriptions, so it does nothing and accessibility services skip it.
             Box(
-                modifier = Modifier.size(140.dp).background(Color(0xFFF8F9FA), CircleShape),
+                modifier = Modifier.size(140.dp).background(grisFondo, CircleShape),
                 contentAlignment = Alignment.Center
             ) {
                 Icon(Icons.Default.Image, contentDescription = null, modifier = Modifier.size(56.dp), tint = Color.LightGray)
